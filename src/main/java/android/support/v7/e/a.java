@@ -1,6 +1,6 @@
 package android.support.v7.e;
 
-public final class a_2 {
+public final class a {
 
     /**
      * Each index constant is a position in the int[] array with the same prefix, so an array's
