@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar-main and target/aar-test, puts their classes on
-# the class path and links the app's resources with theirs through Debian's aapt, which writes R and
-# the resource APK; Robolectric finds that APK through test_config.properties.
+# the class paths (target/classes; target/aar-test-classes, which surefire adds) and links the app's
+# resources with theirs through Debian's aapt, which writes R and the resource APK; Robolectric
+# finds that APK through test_config.properties.
 set -euo pipefail
 t=target
-rm -rf $t/aar $t/generated-sources/r
+rm -rf $t/aar $t/aar-test-classes $t/generated-sources/r
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=()
 pkgs=()
@@ -12,7 +13,7 @@ for f in $t/aar-main/*.aar $t/aar-test/*.aar; do
     d=$t/aar/$(basename "$f" .aar)
     unzip -qo "$f" -d "$d"
     out=$t/classes
-    case $f in $t/aar-test/*) out=$t/test-classes ;; esac
+    case $f in $t/aar-test/*) out=$t/aar-test-classes ;; esac
     if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d $out; fi
     if [ $out = $t/classes ]; then
         if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi

@@ -50,7 +50,6 @@ public class CropImageActivity extends AppCompatActivity {
             Bitmap square = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2,
                     (bitmap.getHeight() - side) / 2, side, side);
             File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            dir.mkdirs();
             File file = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 square.compress(Bitmap.CompressFormat.JPEG, 95, out);
