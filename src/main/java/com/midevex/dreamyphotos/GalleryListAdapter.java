@@ -14,27 +14,27 @@ import java.util.ArrayList;
 
 /**
  * Folder rows of DisplayGallerys: the folder's first image as a thumbnail, its name and its image
- * count.
+ * count. GalleryGridAdapter shares the rest and binds its own cells.
  */
 public class GalleryListAdapter extends BaseAdapter {
     Context context;
-    ArrayList<PhotoFile> folders;
+    ArrayList<PhotoFile> items;
     ImageLoader imageLoader;
 
     public GalleryListAdapter(Context context, ArrayList<PhotoFile> folders, ImageLoader imageLoader) {
         this.context = context;
-        this.folders = folders;
+        this.items = folders;
         this.imageLoader = imageLoader;
     }
 
     @Override
     public int getCount() {
-        return folders.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return folders.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GalleryListAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.gallery_list_item, parent, false);
         }
-        PhotoFile folder = folders.get(position);
+        PhotoFile folder = items.get(position);
         imageLoader.displayImage("file://" + folder.filePath, (ImageView) view.findViewById(R.id.folder_thumb));
         ((TextView) view.findViewById(R.id.folder_name)).setText(folder.fileName);
         ((TextView) view.findViewById(R.id.folder_count)).setText(String.valueOf(folder.number));
