@@ -112,6 +112,9 @@ public class DisplayGallerys extends AppCompatActivity{
 
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         //Getting the Folders paths.
 
@@ -134,11 +137,11 @@ public class DisplayGallerys extends AppCompatActivity{
 
             imageCount = 0;
             File currentFolder = new File(folderDirPaths.get(i));
-            // Matches any image whose path contains a directory with this folder's name at any
-            // depth, so images are selected by name rather than by exact folder.
+            // Matches the images directly in this folder: under its full path, but not in a subfolder.
             Cursor cursor2 = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
-                    MediaStore.Images.Media.DATA + " like ? ", new String[]{"%/" + currentFolder.getName() + "/%"}, null);
+                    MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ",
+                    new String[]{currentFolder.getPath() + "/%", currentFolder.getPath() + "/%/%"}, null);
             if (cursor2 != null && cursor2.moveToFirst()) {
                 do {
 
@@ -156,6 +159,9 @@ public class DisplayGallerys extends AppCompatActivity{
                 folderNames.add(currentFolder.getName());
                 folderImagePaths.add(tempImageName);
 
+            }
+            if (cursor2 != null) {
+                cursor2.close();
             }
 
 
@@ -254,8 +260,8 @@ public class DisplayGallerys extends AppCompatActivity{
         ContentResolver mResolver = getContentResolver();
         Cursor cursor2 = mResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED},
-                MediaStore.Images.Media.DATA + " like ? ",
-                new String[]{"%/" + selFolder.getName() + "/%"}, null);
+                MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ",
+                new String[]{selFolder.getPath() + "/%", selFolder.getPath() + "/%/%"}, null);
 
         //Get the list of images from path
 
@@ -266,6 +272,9 @@ public class DisplayGallerys extends AppCompatActivity{
                 folderNames.add(currentFolder.getName());
                 imagePaths.add(temp);
             } while (cursor2.moveToNext());
+        }
+        if (cursor2 != null) {
+            cursor2.close();
         }
 
         // Drops repeated paths but keeps cursor order, so grid positions match indexes in

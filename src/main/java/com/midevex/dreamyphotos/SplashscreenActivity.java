@@ -59,11 +59,11 @@ public class SplashscreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Scales by the screen's horizontal dpi over the 160 dpi baseline, so 5 dp at 480 xdpi gives
-     * 15 px. appContext must already be set.
+     * Scales by the screen's logical density, its dpi over the 160 dpi baseline, so 5 dp at 480 dpi
+     * gives 15 px. appContext must already be set.
      */
     public static int dpToPx(int dp) {
-        float px = dp * (appContext.getResources().getDisplayMetrics().xdpi / (float) DisplayMetrics.DENSITY_DEFAULT);
+        float px = dp * appContext.getResources().getDisplayMetrics().density;
         return Math.round(px);
     }
 
@@ -105,7 +105,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
                 });
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -117,6 +117,17 @@ public class SplashscreenActivity extends AppCompatActivity {
         }
     }
     int elapsedSeconds = 0;
+
+    @Override
+    protected void onDestroy() {
+        // A destroyed or recreated splash must not go on polling or open the main screen again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     public void startTimer() {
         timer = new Timer();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -30,6 +31,12 @@ public class DisplayGallerysTest {
     @Before
     public void registerMediaStore() {
         Robolectric.setupContentProvider(MediaStoreStub.class, "media");
+        MediaStoreStub.cursors.clear();
+    }
+
+    private static String folderCount(DisplayGallerys gallery, int position) {
+        View row = gallery.folderList.getAdapter().getView(position, null, gallery.folderList);
+        return ((TextView) row.findViewById(R.id.folder_count)).getText().toString();
     }
 
     private static File image(String path) throws IOException {
@@ -65,6 +72,26 @@ public class DisplayGallerysTest {
         assertEquals(CropImageActivity.class.getName(),
                 shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gallery.isFinishing());
+        for (Cursor cursor : MediaStoreStub.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    @Test
+    public void sameNamedAndNestedFoldersKeepTheirOwnImages() throws IOException {
+        File nested = image("DCIM/Camera/Old/a.jpg");
+        File camera = image("DCIM/Camera/b.jpg");
+        File other = image("Pictures/Camera/c.jpg");
+        DisplayGallerys gallery = Robolectric.buildActivity(DisplayGallerys.class).setup().get();
+
+        assertEquals(3, gallery.folderList.getAdapter().getCount());
+        File[] shown = {nested, camera, other};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals("1", folderCount(gallery, i));
+            gallery.folderList.performItemClick(null, i, i);
+            assertEquals(1, gallery.imageGrid.getAdapter().getCount());
+            assertEquals(shown[i].getPath(), ((PhotoFile) gallery.imageGrid.getAdapter().getItem(0)).fileName);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -50,5 +51,24 @@ public class SplashscreenActivityTest {
         assertEquals(MainActivity_check.class.getName(), next.getComponent().getClassName());
         assertEquals(15, splash.elapsedSeconds);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void destroyedSplashStopsPollingAndOpensNothing() throws InterruptedException {
+        ActivityController<SplashscreenActivity> online = Robolectric.buildActivity(SplashscreenActivity.class).setup();
+        online.pause().stop().destroy();
+        Thread.sleep(100);
+        int polls = online.get().elapsedSeconds;
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(polls, online.get().elapsedSeconds);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ActivityController<SplashscreenActivity> offline = Robolectric.buildActivity(SplashscreenActivity.class).setup();
+        offline.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNull(shadowOf(offline.get()).getNextStartedActivity());
     }
 }

@@ -15,9 +15,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class MediaStoreStub extends ContentProvider {
+    /** Every cursor handed out, so a test can check that the app closed it. */
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -32,7 +36,9 @@ public class MediaStoreStub extends ContentProvider {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, date_added INTEGER)");
         index(db, Environment.getExternalStorageDirectory());
-        return db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = db.query("images", projection, selection, selectionArgs, null, null, sortOrder);
+        cursors.add(cursor);
+        return cursor;
     }
 
     private static void index(SQLiteDatabase db, File dir) {
