@@ -257,9 +257,7 @@ public class SaveFileActivity extends AppCompatActivity {
 
             AdView adView = new AdView(SaveFileActivity.this);
 
-            AdSize adSize = AdSize.a;
-
-            adView.setAdSize(adSize);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
             FrameLayout adCotainerView = (FrameLayout) findViewById(R.id.banner_save);
             adCotainerView.addView(adView);
