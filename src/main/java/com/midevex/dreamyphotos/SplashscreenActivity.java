@@ -37,10 +37,10 @@ public class SplashscreenActivity extends AppCompatActivity {
     TimerTask timerTask;
     private void loadInterstitialAd() {
         try {
-            AdRequest yourAdRequest =
+            AdRequest adRequest =
                     new AdRequest.Builder()
                             .build();
-            interstitialAd.loadAd(yourAdRequest);
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
            e.printStackTrace();
         }
@@ -48,12 +48,12 @@ public class SplashscreenActivity extends AppCompatActivity {
 
     private void openMainActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Intent int1 = new Intent(SplashscreenActivity.this,MainActivity_check.class);
-            startActivity(int1);
+            Intent intent = new Intent(SplashscreenActivity.this,MainActivity_check.class);
+            startActivity(intent);
             finish();
         } else {
-            Intent int2 = new Intent(SplashscreenActivity.this,MainActivity_check.class);
-            startActivity(int2);
+            Intent intent = new Intent(SplashscreenActivity.this,MainActivity_check.class);
+            startActivity(intent);
             finish();
         }
     }
@@ -116,7 +116,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         } catch (Exception e){
         }
     }
-    int elapsedSeconds = 0;
+    int pollCount = 0;
 
     @Override
     protected void onDestroy() {
@@ -139,7 +139,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         timerTask = new TimerTask() {
             public void run() {
                 // Timer calls this method every 500 ms
-                elapsedSeconds = elapsedSeconds + 1;
+                pollCount = pollCount + 1;
                 // TimerTask runs on the timer's own thread, so ad and activity calls are posted to
                 // the main-thread handler.
                 handler.post(new Runnable(){
@@ -151,8 +151,8 @@ public class SplashscreenActivity extends AppCompatActivity {
                                 timer = null;
                                 timerTask.cancel();
                             }
-                        } else if(elapsedSeconds>14){
-                            Log.e("splash","hello world else if **** >"+elapsedSeconds);
+                        } else if(pollCount>14){
+                            Log.e("splash","hello world else if **** >"+pollCount);
                             if(timer!=null) {
                                 timer.cancel();
                                 timer = null;
@@ -160,7 +160,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                             }
                             openMainActivity();
                         }else{
-                            Log.e("splash","hello world else else==>"+elapsedSeconds);
+                            Log.e("splash","hello world else else==>"+pollCount);
                         }
                     }
                 });

@@ -49,7 +49,7 @@ public class SplashscreenActivityTest {
             next = shadowOf(splash).getNextStartedActivity();
         }
         assertEquals(MainActivity_check.class.getName(), next.getComponent().getClassName());
-        assertEquals(15, splash.elapsedSeconds);
+        assertEquals(15, splash.pollCount);
         assertTrue(splash.isFinishing());
     }
 
@@ -58,10 +58,10 @@ public class SplashscreenActivityTest {
         ActivityController<SplashscreenActivity> online = Robolectric.buildActivity(SplashscreenActivity.class).setup();
         online.pause().stop().destroy();
         Thread.sleep(100);
-        int polls = online.get().elapsedSeconds;
+        int polls = online.get().pollCount;
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(polls, online.get().elapsedSeconds);
+        assertEquals(polls, online.get().pollCount);
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
