@@ -103,9 +103,9 @@ public class SaveFileActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_share);
         setSupportActionBar(toolbar);
 
-        SpannableStringBuilder SS = new SpannableStringBuilder(getResources().getString(R.string.share));
-        toolbar.setTitle(SS);
-        this.getSupportActionBar().setTitle(SS);
+        SpannableStringBuilder title = new SpannableStringBuilder(getResources().getString(R.string.share));
+        toolbar.setTitle(title);
+        this.getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The navigation icon is only present after home-as-up is enabled above, so this lookup
@@ -138,8 +138,8 @@ public class SaveFileActivity extends AppCompatActivity {
         contentHeight = displayHeight;
         appGrid = (RecyclerView) findViewById(R.id.appgrid);
         appGrid.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager linearLayoutManager = new GridLayoutManager(this, 1);
-        appGrid.setLayoutManager(linearLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 1);
+        appGrid.setLayoutManager(layoutManager);
         moreAppsText = (TextView) findViewById(R.id.moreappstext);
 
         // Rows exist only after retryTask attaches the adapter, and it does that only once
@@ -188,8 +188,8 @@ public class SaveFileActivity extends AppCompatActivity {
             for (final ResolveInfo info : matches) {
                 if (info.activityInfo.loadLabel(getPackageManager()).toString().toLowerCase().startsWith(appNames.get(j).toLowerCase())) {
                     AppInfo appInfo = new AppInfo();
-                    appInfo.setAppName("" + info.activityInfo.loadLabel(getPackageManager()).toString());
-                    appInfo.setPackName("" + info.activityInfo.packageName.toString());
+                    appInfo.setAppName(info.activityInfo.loadLabel(getPackageManager()).toString());
+                    appInfo.setPackName(info.activityInfo.packageName);
                     appInfo.setIcon(info.activityInfo.loadIcon(context.getPackageManager()));
                     // The limit is three real share targets. This break only leaves the inner
                     // loop, so later names are still scanned, but nothing more is added.
@@ -259,14 +259,14 @@ public class SaveFileActivity extends AppCompatActivity {
 
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.Banner_Ad_id));
-            FrameLayout adCotainerView = (FrameLayout) findViewById(R.id.banner_save);
-            adCotainerView.addView(adView);
+            FrameLayout adContainerView = (FrameLayout) findViewById(R.id.banner_save);
+            adContainerView.addView(adView);
 
             // Load ad into Banner View
-            AdRequest yourAdRequest =
+            AdRequest adRequest =
                     new AdRequest.Builder()
                             .build();
-            adView.loadAd(yourAdRequest);
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
