@@ -133,8 +133,6 @@ public class DisplayGallerys extends AppCompatActivity{
 
         //Counting the images and getting the first image of each folder
         for (int i = 0; i < folderDirPaths.size(); i++) {
-            String temp;
-
             imageCount = 0;
             File currentFolder = new File(folderDirPaths.get(i));
             // Matches the images directly in this folder: under its full path, but not in a subfolder.
@@ -144,8 +142,6 @@ public class DisplayGallerys extends AppCompatActivity{
                     new String[]{currentFolder.getPath() + "/%", currentFolder.getPath() + "/%/%"}, null);
             if (cursor2 != null && cursor2.moveToFirst()) {
                 do {
-
-                    temp = cursor2.getString(cursor2.getColumnIndex(MediaStore.Images.Media.DATA));
                     imageCount++;
 
                 } while (cursor2.moveToNext());
@@ -199,9 +195,9 @@ public class DisplayGallerys extends AppCompatActivity{
             item.filePath = folderImagePaths.get(i);
             folderItems.add(item);
         }
-        final GalleryListAdapter imageAdapter = new GalleryListAdapter(
+        final GalleryListAdapter folderAdapter = new GalleryListAdapter(
                 DisplayGallerys.this, folderItems, imageLoader);
-        folderList.setAdapter(imageAdapter);
+        folderList.setAdapter(folderAdapter);
 
         // get(0) in folderimages would throw on an empty list, so the grid stays empty when no
         // folder was found.
@@ -252,9 +248,9 @@ public class DisplayGallerys extends AppCompatActivity{
         imageItems.clear();
         imagePaths.clear();
 
-        File currentFolder = new File(folderImagePaths.get(position).toString());
+        File firstImage = new File(folderImagePaths.get(position));
         // The folder is taken as the parent of the folder's first image path.
-        File selFolder = new File(currentFolder.getParentFile().toString());
+        File selFolder = firstImage.getParentFile();
 
 
         ContentResolver mResolver = getContentResolver();
@@ -269,7 +265,7 @@ public class DisplayGallerys extends AppCompatActivity{
             do {
 
                 String temp = cursor2.getString(cursor2.getColumnIndex(MediaStore.Images.Media.DATA));
-                folderNames.add(currentFolder.getName());
+                folderNames.add(firstImage.getName());
                 imagePaths.add(temp);
             } while (cursor2.moveToNext());
         }
